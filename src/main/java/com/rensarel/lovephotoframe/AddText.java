@@ -62,19 +62,19 @@ public class AddText extends Activity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.addtext);
-        addtext = (ImageView) findViewById(R.id_2.addtext);
-        setstyle = (ImageView) findViewById(R.id_2.setstyle);
-        setcolor = (ImageView) findViewById(R.id_2.setcolor);
-        setsize = (ImageView) findViewById(R.id_2.setsize);
-        done = (ImageView) findViewById(R.id_2.done);
-        back = (ImageView) findViewById(R.id_2.back);
-        edittext = (TextView) findViewById(R.id_2.edittext);
-        list = (GridView) findViewById(R.id_2.list1);
-        seek = (SeekBar) findViewById(R.id_2.textOpacoty_seek);
-        setgrad = (ImageButton) findViewById(R.id_2.gradient);
+        addtext = (ImageView) findViewById(R.id.addtext);
+        setstyle = (ImageView) findViewById(R.id.setstyle);
+        setcolor = (ImageView) findViewById(R.id.setcolor);
+        setsize = (ImageView) findViewById(R.id.setsize);
+        done = (ImageView) findViewById(R.id.done);
+        back = (ImageView) findViewById(R.id.back);
+        edittext = (TextView) findViewById(R.id.edittext);
+        list = (GridView) findViewById(R.id.list1);
+        seek = (SeekBar) findViewById(R.id.textOpacoty_seek);
+        setgrad = (ImageButton) findViewById(R.id.gradient);
         emptyalert = new AlertDialog.Builder(this);
 
-        tools = (RelativeLayout) findViewById(R.id_2.tools);
+        tools = (RelativeLayout) findViewById(R.id.tools);
         // Sizes are scaled from a 1920x1080 design. The multiply happens before the integer
         // divide, so on a 1080 px tall screen 150/1080 gives exactly 150 px.
         LinearLayout.LayoutParams layoutParamsi = new LinearLayout.LayoutParams(
@@ -282,9 +282,9 @@ public class AddText extends Activity {
         View dialogView = jobtype.inflate(R.layout.custom_dialog, null);
         alert.setView(dialogView);
         alert.setCancelable(false);
-        final EditText input = (EditText) dialogView.findViewById(R.id_2.entertext);
-        ImageView cancel = (ImageView) dialogView.findViewById(R.id_2.cancel);
-        ImageView submit = (ImageView) dialogView.findViewById(R.id_2.submit);
+        final EditText input = (EditText) dialogView.findViewById(R.id.entertext);
+        ImageView cancel = (ImageView) dialogView.findViewById(R.id.cancel);
+        ImageView submit = (ImageView) dialogView.findViewById(R.id.submit);
 
         RelativeLayout.LayoutParams layoutParamsback = new RelativeLayout.LayoutParams(
                 getResources().getDisplayMetrics().widthPixels * 245 / 1920

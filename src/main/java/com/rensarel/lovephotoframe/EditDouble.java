@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -185,7 +186,7 @@ public class EditDouble extends Activity {
                     savelayout.buildDrawingCache();
                     Bitmap bm = savelayout.getDrawingCache();
                     fileName = "Img_" + formattedDate + ".jpg";
-                    myDir = new File("/sdcard/" + folder_name);
+                    myDir = new File(Environment.getExternalStorageDirectory() + "/" + folder_name);
                     myDir.mkdirs();
                     File file = new File(myDir, fileName);
                     if (file.exists()) file.delete();
@@ -202,7 +203,7 @@ public class EditDouble extends Activity {
                 }
                 // This runs whether or not the write succeeded. It passes only the file name, not
                 // the folder.
-                Intent i = new Intent(EditDouble.this, SaveShow2.class);
+                Intent i = new Intent(EditDouble.this, showClass());
                 i.putExtra("name", fileName);
                 startActivity(i);
                 finish();
@@ -276,6 +277,11 @@ public class EditDouble extends Activity {
         recycleglare.setLayoutManager(lm3);
     }
 
+
+    /** The screen that shows the saved picture; EditImage shows it in SaveShow. */
+    Class<?> showClass() {
+        return SaveShow2.class;
+    }
 
     /**
      * Both halves are re-armed so a reopened editor accepts new photos.

@@ -49,15 +49,15 @@ public class MyPreview extends Activity {
         filepath = i.getStringArrayListExtra("filepath");
 
         array = filepath.toArray(new String[filepath.size()]);
-        share = (ImageView) findViewById(R.id_2.share);
-        delete = (ImageView) findViewById(R.id_2.delete);
-        imageview = (ImageView) findViewById(R.id_2.imageView1);
+        share = (ImageView) findViewById(R.id.share);
+        delete = (ImageView) findViewById(R.id.delete);
+        imageview = (ImageView) findViewById(R.id.imageView1);
 
 
         Glide.with(this).load("file://" + array[position]).into(imageview);
         bmp = BitmapFactory.decodeFile(array[position]);
 
-        ImageView back = (ImageView) findViewById(R.id_2.back);
+        ImageView back = (ImageView) findViewById(R.id.back);
         // Sizes are scaled from a 1920x1080 design. Multiplying before the integer divide keeps
         // precision: on a 1080x1920 screen, 70*1080/1920 = 39 wide and 70*1920/1080 = 124 high.
         RelativeLayout.LayoutParams layoutParamsback = new RelativeLayout.LayoutParams(
@@ -77,12 +77,12 @@ public class MyPreview extends Activity {
      * Dispatches by view id. Any other id is ignored.
      */
     public void onClick(View view) {
-        if (view.getId() == R.id_2.share) {
+        if (view.getId() == R.id.share) {
             shareImage(array[position]);
-        } else if (view.getId() == R.id_2.delete) {
+        } else if (view.getId() == R.id.delete) {
             // open() does not read its argument.
             open(v);
-        } else if (view.getId() == R.id_2.back) {
+        } else if (view.getId() == R.id.back) {
             Intent i = new Intent(MyPreview.this, MyCreation1.class);
             startActivity(i);
             finish();
@@ -104,10 +104,10 @@ public class MyPreview extends Activity {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_delete);
-        ImageView no = (ImageView) dialog.findViewById(R.id_2.btncancel);
-        ImageView yes = (ImageView) dialog.findViewById(R.id_2.btnok);
+        ImageView no = (ImageView) dialog.findViewById(R.id.btncancel);
+        ImageView yes = (ImageView) dialog.findViewById(R.id.btnok);
 
-        LinearLayout dibox = (LinearLayout) dialog.findViewById(R.id_2.dibox);
+        LinearLayout dibox = (LinearLayout) dialog.findViewById(R.id.dibox);
         LinearLayout.LayoutParams sd = new LinearLayout.LayoutParams(1000 * getResources().getDisplayMetrics().widthPixels / 1920, 450 * getResources().getDisplayMetrics().heightPixels / 1080);
         dibox.setLayoutParams(sd);
 

@@ -41,13 +41,13 @@ public class SaveShow extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.myworkshow);
         folder_name = getResources().getString(R.string.app_name);
-        delete = (ImageView) findViewById(R.id_2.delete);
-        share = (ImageView) findViewById(R.id_2.share);
-        img = (ImageView) findViewById(R.id_2.img);
-        back = (ImageButton) findViewById(R.id_2.back);
+        delete = (ImageView) findViewById(R.id.delete);
+        share = (ImageView) findViewById(R.id.share);
+        img = (ImageView) findViewById(R.id.img);
+        back = (ImageButton) findViewById(R.id.back);
         // If the "name" extra is absent, this is null and the path below ends in "/null".
         myDir = getIntent().getStringExtra("name");
-        RelativeLayout tools = (RelativeLayout) findViewById(R.id_2.tools);
+        RelativeLayout tools = (RelativeLayout) findViewById(R.id.tools);
 
         // myDir holds a file path, not a directory. For example, name "img1.jpg" gives <external
         // storage>/<app_name>/img1.jpg.
@@ -96,13 +96,13 @@ public class SaveShow extends Activity {
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialog_delete);
 
-                LinearLayout dibox = (LinearLayout) dialog.findViewById(R.id_2.dibox);
+                LinearLayout dibox = (LinearLayout) dialog.findViewById(R.id.dibox);
                 LinearLayout.LayoutParams sd = new LinearLayout.LayoutParams(1000 * getResources().getDisplayMetrics().widthPixels / 1920,
                         450 * getResources().getDisplayMetrics().heightPixels / 1080);
                 dibox.setLayoutParams(sd);
 
-                ImageView no = (ImageView) dialog.findViewById(R.id_2.btncancel);
-                ImageView yes = (ImageView) dialog.findViewById(R.id_2.btnok);
+                ImageView no = (ImageView) dialog.findViewById(R.id.btncancel);
+                ImageView yes = (ImageView) dialog.findViewById(R.id.btnok);
 
                 RelativeLayout.LayoutParams layoutParamsi = new RelativeLayout.LayoutParams(
                         246 * getResources().getDisplayMetrics().widthPixels / 1920, 110 * getResources().getDisplayMetrics().heightPixels / 1080);

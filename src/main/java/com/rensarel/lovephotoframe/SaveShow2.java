@@ -45,15 +45,15 @@ public class SaveShow2 extends Activity {
         setContentView(R.layout.myworkshow);
         folder_name = getResources().getString(R.string.app_name);
 
-        delete = (ImageView) findViewById(R.id_2.delete);
-        share = (ImageView) findViewById(R.id_2.share);
-        img = (ImageView) findViewById(R.id_2.img);
-        back = (ImageButton) findViewById(R.id_2.back);
+        delete = (ImageView) findViewById(R.id.delete);
+        share = (ImageView) findViewById(R.id.share);
+        img = (ImageView) findViewById(R.id.img);
+        back = (ImageButton) findViewById(R.id.back);
 
 
         // A missing "name" extra becomes the text "null" in the path below.
         myDir = getIntent().getStringExtra("name");
-        RelativeLayout tools = (RelativeLayout) findViewById(R.id_2.tools);
+        RelativeLayout tools = (RelativeLayout) findViewById(R.id.tools);
         // myDir is the full file path <external storage>/<app_name>/<name>, reused by delete and
         // share.
         myDir = Environment.getExternalStorageDirectory() + "/" + folder_name + "/" + myDir;
@@ -106,15 +106,15 @@ public class SaveShow2 extends Activity {
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialog_delete);
 
-                LinearLayout dibox = (LinearLayout) dialog.findViewById(R.id_2.dibox);
+                LinearLayout dibox = (LinearLayout) dialog.findViewById(R.id.dibox);
 
                 // The box is 1000x450 on a 1920x1080 screen and scales linearly on others.
                 LinearLayout.LayoutParams sd = new LinearLayout.LayoutParams(1000 * getResources().getDisplayMetrics().widthPixels / 1920,
                         450 * getResources().getDisplayMetrics().heightPixels / 1080);
                 dibox.setLayoutParams(sd);
 
-                ImageView no = (ImageView) dialog.findViewById(R.id_2.btncancel);
-                ImageView yes = (ImageView) dialog.findViewById(R.id_2.btnok);
+                ImageView no = (ImageView) dialog.findViewById(R.id.btncancel);
+                ImageView yes = (ImageView) dialog.findViewById(R.id.btnok);
 
                 RelativeLayout.LayoutParams layoutParamsi = new RelativeLayout.LayoutParams(
                         246 * getResources().getDisplayMetrics().widthPixels / 1920, 110 * getResources().getDisplayMetrics().heightPixels / 1080);

@@ -53,7 +53,7 @@ public class Stickergroup extends Activity {
         setContentView(R.layout.act_create);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        tools = (RelativeLayout) findViewById(R.id_2.tooltitle);
+        tools = (RelativeLayout) findViewById(R.id.tooltitle);
 
         RelativeLayout.LayoutParams layoutParamst;
 
@@ -68,11 +68,11 @@ public class Stickergroup extends Activity {
         tools.setLayoutParams(layoutParamst);
 
 
-        backbtn = (ImageView) findViewById(R.id_2.backb);
-        b1 = (ImageView) findViewById(R.id_2.classic);
-        b2 = (ImageView) findViewById(R.id_2.Kids);
-        cat3 = (ImageView) findViewById(R.id_2.cat3);
-        cat4 = (ImageView) findViewById(R.id_2.cat4);
+        backbtn = (ImageView) findViewById(R.id.backb);
+        b1 = (ImageView) findViewById(R.id.classic);
+        b2 = (ImageView) findViewById(R.id.Kids);
+        cat3 = (ImageView) findViewById(R.id.cat3);
+        cat4 = (ImageView) findViewById(R.id.cat4);
 
 
         backbtn.setOnClickListener(new View.OnClickListener() {
@@ -331,7 +331,7 @@ public class Stickergroup extends Activity {
         width = metrics.widthPixels;
         twidth = width / 2;
 
-        gv = (GridView) findViewById(R.id_2.gridView1);
+        gv = (GridView) findViewById(R.id.gridView1);
 
         assetManager = getAssets();
 

@@ -55,7 +55,7 @@ public class StyleAdapter extends BaseAdapter {
 
 
 
-        TextView t = (TextView) vi.findViewById(R.id_2.text);
+        TextView t = (TextView) vi.findViewById(R.id.text);
 
         // On a 1280x720 screen this is 1280*236/1920 = 157 by 720*118/1080 = 78 px.
         RelativeLayout.LayoutParams layoutParamsback1 = new RelativeLayout.LayoutParams(
