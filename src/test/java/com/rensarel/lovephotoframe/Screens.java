@@ -3,6 +3,7 @@ package com.rensarel.lovephotoframe;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -12,12 +13,15 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
 import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * What the screen tests share: starting the screen that another one started, handing a result
@@ -25,9 +29,26 @@ import org.robolectric.Robolectric;
  */
 public abstract class Screens {
 
+    /** The statics the screens share start as in a new process, whose storage was granted once. */
+    @Before
+    public void newProcess() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity.do1 = MainActivity.do2 = MainActivity.b1 = true;
+        EditDouble.gotya = EditDouble.shapeg = 0;
+    }
+
     @After
     public void tearDownGlide() {
         Glide.tearDown();
+    }
+
+    /** Taps button on a new home screen, then frame index in the list it opens, and gives the editor. */
+    static EditDouble editor(int button, int index) throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(button).performClick();
+        Framelist list = next(home);
+        ((GridView) list.findViewById(R.id.grid)).performItemClick(null, index, index);
+        return next(list);
     }
 
     /** Starts the activity that from started last, with its intent, as the system would. */
@@ -43,16 +64,14 @@ public abstract class Screens {
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
-    /** A tap through the window at the centre of view, so the views above it see it first. */
-    static void tap(View view) {
+    /** A touch at x, y of view, sent through its window, so the views above it see it first. */
+    static boolean touch(View view, int action, float x, float y) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        View root = view.getRootView();
         long now = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        boolean taken = view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + x, at[1] + y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+        return taken;
     }
 
     /** Waits for Glide to put a bitmap into view, and gives it. */
