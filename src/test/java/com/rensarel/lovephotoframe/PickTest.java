@@ -94,4 +94,47 @@ public class PickTest extends Screens {
         editor.onBackPressed();
         assertTrue(pick(editor(R.id.single, 0), R.id.part1, photo(40, 30)));
     }
+
+    /** Fingers at x, y pairs of view, sent through its window; pointer is the one going down or up. */
+    static void fingers(View view, int action, int pointer, float... xy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = at[0] + xy[2 * i];
+            coords[i].y = at[1] + xy[2 * i + 1];
+        }
+        action |= pointer << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    @Test
+    public void fingersMoveZoomAndTurnThePickedPhoto() throws Exception {
+        EditDouble editor = editor(R.id.doubleframe, 0);
+        pick(editor, R.id.part1, photo(40, 30));
+        View part = editor.findViewById(R.id.part1), photo = editor.findViewById(R.id.movimg);
+        loaded((ImageView) photo);
+
+        fingers(part, MotionEvent.ACTION_DOWN, 0, 20, 20);
+        fingers(part, MotionEvent.ACTION_MOVE, 0, 50, 60);
+        fingers(part, MotionEvent.ACTION_UP, 0, 50, 60);
+        assertEquals(30, photo.getTranslationX(), 0.01);
+        assertEquals(40, photo.getTranslationY(), 0.01);
+
+        fingers(part, MotionEvent.ACTION_DOWN, 0, 60, 100);
+        fingers(part, MotionEvent.ACTION_POINTER_DOWN, 1, 60, 100, 110, 100);
+        fingers(part, MotionEvent.ACTION_MOVE, 0, 60, 100, 160, 100);
+        assertEquals(2, photo.getScaleX(), 0.01);
+        assertEquals(2, photo.getScaleY(), 0.01);
+        fingers(part, MotionEvent.ACTION_MOVE, 0, 60, 100, 60, 200);
+        assertEquals(90, photo.getRotation(), 0.01);
+        assertEquals(2, photo.getScaleX(), 0.01);
+        assertEquals(30, photo.getTranslationX(), 0.01);
+    }
 }
