@@ -118,7 +118,10 @@ public class SavedTest extends Screens {
 
     @Test
     public void myCreationsListsTheSavedPicturesAndPreviewsSharesAndDeletesOne() throws Exception {
-        assertEquals(0, ((GridView) myCreations().findViewById(R.id.grid)).getCount());
+        MyCreation1 empty = myCreations();
+        assertEquals(0, ((GridView) empty.findViewById(R.id.grid)).getCount());
+        empty.onBackPressed();
+        assertEquals(MainActivity.class, next(empty).getClass());
         jpeg("Img_20261201100000.jpg");
         jpeg("Img_20261201110000.jpg");
         File second = new File(folder(), "Img_20261201110000.jpg");

@@ -1,6 +1,5 @@
 package com.rensarel.lovephotoframe;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -82,7 +81,6 @@ public abstract class Screens {
             if (drawable instanceof BitmapDrawable) return ((BitmapDrawable) drawable).getBitmap();
             Thread.sleep(20);
         }
-        assertTrue("Glide loaded nothing", false);
-        return null;
+        throw new AssertionError("Glide loaded nothing");
     }
 }
