@@ -53,9 +53,9 @@ public class EditDouble extends Activity {
     public static Bitmap stickbit;
     public static int spos,gotya=0,shapeg=0;
     /**
-     * Static, so this list is shared by every instance of this activity.
+     * The stickers of this editor, in the order that onTop keeps.
      */
-    static ArrayList<View> sticker_Views = new ArrayList<View>();
+    ArrayList<View> sticker_Views = new ArrayList<View>();
     String path,fileName;
     public static boolean myBool = true;
     public static boolean myBool2 = true;
@@ -93,6 +93,7 @@ public class EditDouble extends Activity {
         btnsave =(ImageView)findViewById(R.id.btnsave);
         addframe = (FrameLayout)findViewById(R.id.addframe);
         savelayout = (RelativeLayout)findViewById(R.id.savelay);
+        gotya = shapeg = 0;
 
         // Button sides scale from a 1920x1080 reference, with the multiply done before the divide
         // so the integer result isn't truncated. A 1280x720 screen gives 1280*150/1920 = 100 by
@@ -168,7 +169,6 @@ public class EditDouble extends Activity {
 
                     recycleglare.setVisibility(View.GONE);
                     recycleeffect.setVisibility(View.GONE);
-                    Toast.makeText(EditDouble.this, "Saved Successfully", Toast.LENGTH_SHORT).show();
 
                     // Sticker edit mode and both strips are switched off before the drawing cache
                     // is built, so they are not drawn into the saved image.
@@ -190,19 +190,25 @@ public class EditDouble extends Activity {
                     myDir.mkdirs();
                     File file = new File(myDir, fileName);
                     if (file.exists()) file.delete();
+                    FileOutputStream out = null;
                     try {
-                        FileOutputStream out = new FileOutputStream(file);
+                        out = new FileOutputStream(file);
                         bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
                         out.flush();
                         out.close();
                     } catch (Exception e) {
                         Log.e("e1-->", e.toString());
+                        if (out != null) try { out.close(); } catch (Exception e3) {}
+                        throw e;
                     }
+                    Toast.makeText(EditDouble.this, "Saved Successfully", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     Log.e("e2-->", e.toString());
+                    // The picture was not saved, so the editor stays open with it.
+                    Toast.makeText(EditDouble.this, "Save failed", Toast.LENGTH_SHORT).show();
+                    return;
                 }
-                // This runs whether or not the write succeeded. It passes only the file name, not
-                // the folder.
+                // It passes only the file name, not the folder.
                 Intent i = new Intent(EditDouble.this, showClass());
                 i.putExtra("name", fileName);
                 startActivity(i);
@@ -349,6 +355,7 @@ public class EditDouble extends Activity {
             // The cursor is only moved to its first row. The image itself is loaded from the URI.
             Cursor cursor = getContentResolver().query(selectedImage,filePathColumn, null, null, null);
             cursor.moveToFirst();
+            cursor.close();
 
             Glide.with(this).load(selectedImage).into(movimg);
         }
@@ -359,6 +366,7 @@ public class EditDouble extends Activity {
 
             Cursor cursor = getContentResolver().query(selectedImage2,filePathColumn, null, null, null);
             cursor.moveToFirst();
+            cursor.close();
 
             Glide.with(this).load(selectedImage2).into(movimg2);
         }

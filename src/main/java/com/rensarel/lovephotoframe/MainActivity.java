@@ -10,8 +10,8 @@ import android.view.View;
 
 /**
  * Home screen: single frame, double frame and my creations. The static flags keep the photo
- * pickers open while true; the picks and Stickergroup clear them, and the editors' and saved
- * screens' back keys set them again.
+ * pickers open while true; the picks and Stickergroup clear them, and the editors' back keys and
+ * this screen set them again.
  */
 public class MainActivity extends Activity {
     public static int pos;
@@ -21,6 +21,7 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        do1 = do2 = b1 = true;
         // The saves write to external storage, so the storage permissions are asked for once.
         if (Build.VERSION.SDK_INT >= 23 && savedInstanceState == null
                 && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {

@@ -131,7 +131,9 @@ public class MyPreview extends Activity {
 
             @Override
             public void onClick(View v) {
+                dialog.dismiss();
                 deleteImage(array[position]);
+                finish();
             }
         });
 

@@ -76,7 +76,7 @@ public class SaveShow extends Activity {
         share.setLayoutParams(lay);
         delete.setLayoutParams(lay);
 
-        // Unlike onBackPressed, this button leaves the MainActivity static flags untouched.
+        // Unlike onBackPressed, this button leaves the MainActivity static flags for MainActivity to set.
         back.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -128,16 +128,15 @@ public class SaveShow extends Activity {
                         // to this activity.
                         dialog.dismiss();
                         File file = new File(myDir);
-                        // The toast below appears whether or not the file existed or delete()
-                        // returned true.
-                        if (file.exists()) {
-                            file.delete();
-                        }
+                        // The toast below tells whether the file existed and delete() returned
+                        // true.
+                        boolean deleted = file.exists() && file.delete();
                         Intent i = new Intent(SaveShow.this,
                                 MainActivity.class);
                         startActivity(i);
+                        finish();
 
-                        Toast.makeText(SaveShow.this, "Delete Succussfully", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(SaveShow.this, deleted ? "Delete Succussfully" : "Delete failed", Toast.LENGTH_SHORT).show();
 
                     }
                 });
@@ -173,7 +172,7 @@ public class SaveShow extends Activity {
     @Override
     public void onBackPressed() {
 
-        // These MainActivity statics are reset only on the system back key, just before returning
+        // These MainActivity statics are reset on the system back key, just before returning
         // there.
         MainActivity.do1 = true;
         MainActivity.do2 = true;

@@ -141,16 +141,14 @@ public class SaveShow2 extends Activity {
                         dialog.dismiss();
 
                         File file = new File(myDir);
-                        // The success toast is shown even when the file was absent or delete()
-                        // failed.
-                        if (file.exists()) {
-                            file.delete();
-                        }
+                        // The toast tells whether the file was there and delete() removed it.
+                        boolean deleted = file.exists() && file.delete();
                         Intent i = new Intent(SaveShow2.this,
                                 MainActivity.class);
                         startActivity(i);
+                        finish();
 
-                        Toast.makeText(SaveShow2.this, "Delete Succussfully", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(SaveShow2.this, deleted ? "Delete Succussfully" : "Delete failed", Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -186,8 +184,7 @@ public class SaveShow2 extends Activity {
 
     @Override
     public void onBackPressed() {
-        // The system back key resets these MainActivity statics, and only here, before returning
-        // to MainActivity.
+        // The system back key resets these MainActivity statics before returning to MainActivity.
         MainActivity.do1 = true;
         MainActivity.do2 = true;
         MainActivity.b1 = true;

@@ -3,6 +3,7 @@ package com.rensarel.lovephotoframe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -91,7 +93,9 @@ public class SavedTest extends Screens {
 
     @Test
     public void singleFrameSaveShowsInSaveShowAndDeletesOnlyOnYes() throws Exception {
-        Activity screen = save(editor(R.id.single, 0));
+        EditDouble editor = editor(R.id.single, 0);
+        MainActivity.b1 = false;
+        Activity screen = save(editor);
         assertEquals(SaveShow.class, screen.getClass());
         File file = shown(screen);
         assertNotNull(((ImageView) screen.findViewById(R.id.img)).getDrawable());
@@ -101,6 +105,18 @@ public class SavedTest extends Screens {
         delete(screen, true);
         assertFalse(file.exists());
         assertEquals(MainActivity.class, next(screen).getClass());
+        assertTrue(MainActivity.do1 && MainActivity.do2 && MainActivity.b1);
+    }
+
+    @Test
+    public void aSaveThatCannotWriteStaysInTheEditor() throws Exception {
+        folder().getParentFile().mkdirs();
+        new FileOutputStream(folder()).close();
+        EditDouble editor = editor(R.id.doubleframe, 0);
+        editor.findViewById(R.id.btnsave).performClick();
+        assertFalse(editor.isFinishing());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertEquals("Save failed", ShadowToast.getTextOfLatestToast());
     }
 
     static void jpeg(String name) throws Exception {

@@ -33,7 +33,6 @@ public abstract class Screens {
     public void newProcess() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity.do1 = MainActivity.do2 = MainActivity.b1 = true;
-        EditDouble.gotya = EditDouble.shapeg = 0;
     }
 
     @After
