@@ -51,7 +51,7 @@ public class EditDouble extends Activity {
     private BubbleInputDialog mBubbleInputDialog;
     public static StickerView mCurrentView;
     public static Bitmap stickbit;
-    public static int spos,gotya=0,shapeg=0;
+    public static int spos,borderStripOpen=0,frameStripOpen=0;
     /**
      * The stickers of this editor, in the order that onTop keeps.
      */
@@ -67,7 +67,7 @@ public class EditDouble extends Activity {
     Uri selectedImage,selectedImage2;
     LinearLayout part1,part2;
     RecyclerView recycleeffect,recycleglare;
-    String[] effect,glabra;
+    String[] effect,borders;
     public static Bitmap bitmap,bitmap2;
     Bitmap result,bitx;
     RecyclerView.LayoutManager  lm,lm2,lm3;
@@ -93,17 +93,17 @@ public class EditDouble extends Activity {
         btnsave =(ImageView)findViewById(R.id.btnsave);
         addframe = (FrameLayout)findViewById(R.id.addframe);
         savelayout = (RelativeLayout)findViewById(R.id.savelay);
-        gotya = shapeg = 0;
+        borderStripOpen = frameStripOpen = 0;
 
         // Button sides scale from a 1920x1080 reference, with the multiply done before the divide
         // so the integer result isn't truncated. A 1280x720 screen gives 1280*150/1920 = 100 by
         // 720*150/1080 = 100 pixels.
-        RelativeLayout.LayoutParams sdfgdfg=new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels*150/1920,getResources().getDisplayMetrics().heightPixels*150/1080);
-        btnborder.setLayoutParams(sdfgdfg);
-        btnframe.setLayoutParams(sdfgdfg);
-        btnsticker.setLayoutParams(sdfgdfg);
-        btntext.setLayoutParams(sdfgdfg);
-        btnsave.setLayoutParams(sdfgdfg);
+        RelativeLayout.LayoutParams buttonParams=new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels*150/1920,getResources().getDisplayMetrics().heightPixels*150/1080);
+        btnborder.setLayoutParams(buttonParams);
+        btnframe.setLayoutParams(buttonParams);
+        btnsticker.setLayoutParams(buttonParams);
+        btntext.setLayoutParams(buttonParams);
+        btnsave.setLayoutParams(buttonParams);
 
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         display = wm.getDefaultDisplay();
@@ -119,7 +119,7 @@ public class EditDouble extends Activity {
         // These lists are the file names that seteffect and setglare index by position.
         try {
             effect = getAssets().list("doubleframe");
-            glabra = getAssets().list("borderimg");
+            borders = getAssets().list("borderimg");
         }catch (Exception ex){}
         Glide.with(this)
                 .load(Uri.parse(Framelist.fileThumbs2.get(Framelist.y)))
@@ -238,36 +238,36 @@ public class EditDouble extends Activity {
 
             }
         });
-        // gotya tracks whether the border strip is open. Opening it clears shapeg, so the next
-        // frame press opens the frame strip rather than closing it.
+        // borderStripOpen tracks whether the border strip is open. Opening it clears
+        // frameStripOpen, so the next frame press opens the frame strip rather than closing it.
         btnborder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (gotya == 0) {
+                if (borderStripOpen == 0) {
                     recycleglare.setVisibility(View.VISIBLE);
                     recycleeffect.setVisibility(View.GONE);
-                    shapeg = 0;
-                    gotya = 1;
+                    frameStripOpen = 0;
+                    borderStripOpen = 1;
                 } else {
                     recycleglare.setVisibility(View.GONE);
-                    gotya = 0;
+                    borderStripOpen = 0;
                 }
             }
         });
 
-        // This mirrors btnborder. Opening the frame strip clears gotya.
+        // This mirrors btnborder. Opening the frame strip clears borderStripOpen.
         btnframe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                if (shapeg == 0) {
+                if (frameStripOpen == 0) {
                     recycleeffect.setVisibility(View.VISIBLE);
                     recycleglare.setVisibility(View.GONE);
-                    shapeg=1;
-                    gotya=0;
+                    frameStripOpen=1;
+                    borderStripOpen=0;
                 } else {
                     recycleeffect.setVisibility(View.GONE);
-                    shapeg = 0;
+                    frameStripOpen = 0;
                 }
             }
         });
@@ -277,8 +277,8 @@ public class EditDouble extends Activity {
         lm2 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recycleeffect.setLayoutManager(lm2);
 
-        GlareAdapter adaakhan=new GlareAdapter(this,glabra);
-        recycleglare.setAdapter(adaakhan);
+        GlareAdapter glareAdapter=new GlareAdapter(this,borders);
+        recycleglare.setAdapter(glareAdapter);
         lm3 = new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false);
         recycleglare.setLayoutManager(lm3);
     }
@@ -315,7 +315,7 @@ public class EditDouble extends Activity {
     }
 
     public void setglare(int p) {
-        Glide.with(this).load("file:///android_asset/borderimg/" + glabra[p]).into(borderlay);
+        Glide.with(this).load("file:///android_asset/borderimg/" + borders[p]).into(borderlay);
     }
 
     /**
@@ -343,7 +343,7 @@ public class EditDouble extends Activity {
         if(requestCode==69&&resultCode==RESULT_OK){
 
             // stickbit must be set before addStickerView, which reads it.
-            stickbit=Utilsdata.sanghutere;
+            stickbit=Utilsdata.stickerBitmap;
             addStickerView();
         }
 

@@ -444,14 +444,14 @@ public class Stickergroup extends Activity {
             imgView.setLayoutParams(laystic);
             imgView.setPadding(10, 10, 10, 10);
             // The image has its own click listener, so a tap on it runs this handler and not the
-            // grid's item click. The bitmap is handed back through Utilsdata.sanghutere, and
+            // grid's item click. The bitmap is handed back through Utilsdata.stickerBitmap, and
             // RESULT_OK goes to whichever activity started this one.
             imgView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
 
-                    Utilsdata.sanghutere = mImageArray[position];
+                    Utilsdata.stickerBitmap = mImageArray[position];
 
                     final Intent in1 = new Intent(mContext, EditImage.class);
 

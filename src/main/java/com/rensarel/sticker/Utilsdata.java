@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
  */
 public class Utilsdata {
 
-   public static Bitmap sanghutere = null;
+   public static Bitmap stickerBitmap = null;
    public static Bitmap gangs = null;
    public static int scalet = 8;
    public static int dk=0;

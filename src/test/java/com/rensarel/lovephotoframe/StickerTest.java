@@ -62,7 +62,7 @@ public class StickerTest extends Screens {
         Stickergroup group = sticker(editor, R.id.cat3, 1);
         assertEquals(R.drawable.funny_presed, shownResource(group, R.id.cat3));
         assertEquals(R.drawable.classic_unpresed, shownResource(group, R.id.classic));
-        assertEquals(0xff8e24aa, Utilsdata.sanghutere.getPixel(50, 50));
+        assertEquals(0xff8e24aa, Utilsdata.stickerBitmap.getPixel(50, 50));
         sticker(editor, R.id.cat4, 0);
 
         FrameLayout stickers = editor.findViewById(R.id.addframe);
