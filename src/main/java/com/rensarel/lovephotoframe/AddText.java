@@ -38,7 +38,7 @@ public class AddText extends Activity {
     GridView list;
     StyleAdapter adapter2;
     Typeface custom_font;
-    String[] fontlist, fontimage, clorimage;
+    String[] fontlist, fontimage, colorimage;
     AlertDialog.Builder emptyalert;
     RelativeLayout tools;
 
@@ -56,7 +56,7 @@ public class AddText extends Activity {
 
 
     int color1 = Color.YELLOW;
-    int z1 = 20;
+    int sizeProgress = 20;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -117,7 +117,7 @@ public class AddText extends Activity {
         try {
             fontlist = this.getAssets().list("fontstyle");
             fontimage = this.getAssets().list("font_icon");
-            clorimage = this.getAssets().list("font_color");
+            colorimage = this.getAssets().list("font_color");
 
         } catch (Exception e) {
         }
@@ -154,8 +154,9 @@ public class AddText extends Activity {
         seek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                // z1 holds the last progress reported, so the bar is left at the value dragged to.
-                seekBar.setProgress(z1);
+                // sizeProgress holds the last progress reported, so the bar is left at the value
+                // dragged to.
+                seekBar.setProgress(sizeProgress);
             }
 
             @Override
@@ -179,8 +180,8 @@ public class AddText extends Activity {
                 }
 
                 // setTextSize takes sp. Progress above 100 leaves scalet at its previous value.
-                z1 = progress;
-                edittext.setTextSize((int) z1);
+                sizeProgress = progress;
+                edittext.setTextSize(sizeProgress);
             }
         });
         addtext.setOnClickListener(new View.OnClickListener() {
@@ -278,8 +279,8 @@ public class AddText extends Activity {
      */
     public void dialog() {
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
-        LayoutInflater jobtype = getLayoutInflater();
-        View dialogView = jobtype.inflate(R.layout.custom_dialog, null);
+        LayoutInflater inflater = getLayoutInflater();
+        View dialogView = inflater.inflate(R.layout.custom_dialog, null);
         alert.setView(dialogView);
         alert.setCancelable(false);
         final EditText input = (EditText) dialogView.findViewById(R.id.entertext);
