@@ -9,7 +9,6 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.util.DisplayMetrics;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -39,7 +38,7 @@ public class Stickergroup extends Activity {
     RelativeLayout tools;
     Bitmap[] mBitArray;
     ArrayList prgmName;
-    ImageView backbtn, b1, b2, cat3, cat4;
+    ImageView backbtn, classicTab, kidsTab, funnyTab, wordsTab;
     Context context;
     int width, twidth;
 
@@ -69,10 +68,10 @@ public class Stickergroup extends Activity {
 
 
         backbtn = (ImageView) findViewById(R.id.backb);
-        b1 = (ImageView) findViewById(R.id.classic);
-        b2 = (ImageView) findViewById(R.id.Kids);
-        cat3 = (ImageView) findViewById(R.id.cat3);
-        cat4 = (ImageView) findViewById(R.id.cat4);
+        classicTab = (ImageView) findViewById(R.id.classic);
+        kidsTab = (ImageView) findViewById(R.id.Kids);
+        funnyTab = (ImageView) findViewById(R.id.cat3);
+        wordsTab = (ImageView) findViewById(R.id.cat4);
 
 
         backbtn.setOnClickListener(new View.OnClickListener() {
@@ -108,23 +107,23 @@ public class Stickergroup extends Activity {
 
         laystic.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-        b1.setLayoutParams(laystic);
-        b2.setLayoutParams(laystic);
-        cat3.setLayoutParams(laystic);
-        cat4.setLayoutParams(laystic);
+        classicTab.setLayoutParams(laystic);
+        kidsTab.setLayoutParams(laystic);
+        funnyTab.setLayoutParams(laystic);
+        wordsTab.setLayoutParams(laystic);
 
 
         // Each tab highlights its own icon, resets the other three, then reloads the grid from its
         // own asset folder.
-        b1.setOnClickListener(new View.OnClickListener() {
+        classicTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
 
-                b1.setImageResource(R.drawable.classic_presed);
-                b2.setImageResource(R.drawable.kids_unpresed);
-                cat3.setImageResource(R.drawable.funny_unpresed);
-                cat4.setImageResource(R.drawable.words_unpress);
+                classicTab.setImageResource(R.drawable.classic_presed);
+                kidsTab.setImageResource(R.drawable.kids_unpresed);
+                funnyTab.setImageResource(R.drawable.funny_unpresed);
+                wordsTab.setImageResource(R.drawable.words_unpress);
 
                 try {
 
@@ -165,7 +164,7 @@ public class Stickergroup extends Activity {
                         MainActivity.do2 = false;
                         MainActivity.b1=false;
                         Intent i = new Intent(Stickergroup.this, EditImage.class);
-                        i.setFlags(i.FLAG_ACTIVITY_CLEAR_TOP | i.FLAG_ACTIVITY_CLEAR_TASK);
+                        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(i);
 
                         // This screen is closed so that Back from EditImage does not return to it.
@@ -179,13 +178,13 @@ public class Stickergroup extends Activity {
         });
 
 
-        b2.setOnClickListener(new View.OnClickListener() {
+        kidsTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b1.setImageResource(R.drawable.classic_unpresed);
-                b2.setImageResource(R.drawable.kids_presed);
-                cat3.setImageResource(R.drawable.funny_unpresed);
-                cat4.setImageResource(R.drawable.words_unpress);
+                classicTab.setImageResource(R.drawable.classic_unpresed);
+                kidsTab.setImageResource(R.drawable.kids_presed);
+                funnyTab.setImageResource(R.drawable.funny_unpresed);
+                wordsTab.setImageResource(R.drawable.words_unpress);
 
                 try {
 
@@ -216,7 +215,7 @@ public class Stickergroup extends Activity {
                         MainActivity.do2 = false;
                         MainActivity.b1=false;
                         Intent i = new Intent(Stickergroup.this, EditImage.class);
-                        i.setFlags(i.FLAG_ACTIVITY_CLEAR_TOP | i.FLAG_ACTIVITY_CLEAR_TASK);
+                        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(i);
 
                         finish();
@@ -227,13 +226,13 @@ public class Stickergroup extends Activity {
             }
         });
 
-        cat3.setOnClickListener(new View.OnClickListener() {
+        funnyTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b1.setImageResource(R.drawable.classic_unpresed);
-                b2.setImageResource(R.drawable.kids_unpresed);
-                cat3.setImageResource(R.drawable.funny_presed);
-                cat4.setImageResource(R.drawable.words_unpress);
+                classicTab.setImageResource(R.drawable.classic_unpresed);
+                kidsTab.setImageResource(R.drawable.kids_unpresed);
+                funnyTab.setImageResource(R.drawable.funny_presed);
+                wordsTab.setImageResource(R.drawable.words_unpress);
 
                 try {
 
@@ -264,7 +263,7 @@ public class Stickergroup extends Activity {
                         MainActivity.do2 = false;
                         MainActivity.b1=false;
                         Intent i = new Intent(Stickergroup.this, EditImage.class);
-                        i.setFlags(i.FLAG_ACTIVITY_CLEAR_TOP | i.FLAG_ACTIVITY_CLEAR_TASK);
+                        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(i);
 
                         finish();
@@ -274,14 +273,14 @@ public class Stickergroup extends Activity {
                 });
             }
         });
-        cat4.setOnClickListener(new View.OnClickListener() {
+        wordsTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                b1.setImageResource(R.drawable.classic_unpresed);
-                b2.setImageResource(R.drawable.kids_unpresed);
-                cat3.setImageResource(R.drawable.funny_unpresed);
-                cat4.setImageResource(R.drawable.words_press);
+                classicTab.setImageResource(R.drawable.classic_unpresed);
+                kidsTab.setImageResource(R.drawable.kids_unpresed);
+                funnyTab.setImageResource(R.drawable.funny_unpresed);
+                wordsTab.setImageResource(R.drawable.words_press);
 
                 try {
 
@@ -312,7 +311,7 @@ public class Stickergroup extends Activity {
                         MainActivity.do2 = false;
                         MainActivity.b1=false;
                         Intent i = new Intent(Stickergroup.this, EditImage.class);
-                        i.setFlags(i.FLAG_ACTIVITY_CLEAR_TOP | i.FLAG_ACTIVITY_CLEAR_TASK);
+                        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(i);
 
                         finish();
@@ -366,7 +365,7 @@ public class Stickergroup extends Activity {
                 MainActivity.do2 = false;
                 MainActivity.b1=false;
                 Intent i = new Intent(Stickergroup.this, EditImage.class);
-                i.setFlags(i.FLAG_ACTIVITY_CLEAR_TOP | i.FLAG_ACTIVITY_CLEAR_TASK);
+                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(i);
 
                 finish();
@@ -421,7 +420,6 @@ public class Stickergroup extends Activity {
          */
         public View getView(final int position, View convertView, ViewGroup parent) {
 
-            LayoutInflater flater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             ImageView imgView = new ImageView(mContext);
             imgView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             // Only a placeholder. The RelativeLayout params set further down replace it, because
