@@ -182,8 +182,6 @@ public class EditDouble extends Activity {
                     // reuses the name, and the older file is deleted below.
                     SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
                     String formattedDate = df.format(c.getTime());
-                    savelayout.setDrawingCacheEnabled(true);
-                    savelayout.buildDrawingCache();
                     Bitmap bm = savelayout.getDrawingCache();
                     fileName = "Img_" + formattedDate + ".jpg";
                     myDir = new File(Environment.getExternalStorageDirectory() + "/" + folder_name);

@@ -159,11 +159,11 @@ public class SaveShow extends Activity {
     }
 
     /**
-     * Writes one boolean to the private prefs file "sp" (mode 0). commit() is synchronous and
-     * returns whether the write succeeded.
+     * Writes one boolean to the private prefs file "sp". commit() is synchronous and returns
+     * whether the write succeeded.
      */
     public boolean save_BOOLEAN(String Key, boolean text) {
-        SharedPreferences settings = getSharedPreferences("sp", 0);
+        SharedPreferences settings = getSharedPreferences("sp", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(Key, text);
         return editor.commit();

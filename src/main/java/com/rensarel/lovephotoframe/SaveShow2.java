@@ -176,7 +176,7 @@ public class SaveShow2 extends Activity {
      * commit() result.
      */
     public boolean save_BOOLEAN(String Key, boolean text) {
-        SharedPreferences settings = getSharedPreferences("sp", 0);
+        SharedPreferences settings = getSharedPreferences("sp", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(Key, text);
         return editor.commit();
