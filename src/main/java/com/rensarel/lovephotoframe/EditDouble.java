@@ -122,7 +122,7 @@ public class EditDouble extends Activity {
             borders = getAssets().list("borderimg");
         }catch (Exception ex){}
         Glide.with(this)
-                .load(Uri.parse(Framelist.fileThumbs2.get(Framelist.y)))
+                .load(Uri.parse(Framelist.fileThumbs2.get(Framelist.selected)))
                 .into(iv);
         movimg.setOnTouchListener(new Devsoft_MultiTouchListener());
         movimg2.setOnTouchListener(new Devsoft_MultiTouchListener());

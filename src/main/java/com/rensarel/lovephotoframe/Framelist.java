@@ -18,11 +18,11 @@ import java.util.List;
 
 /**
  * Grid of the frames for MainActivity.pos: singleframe when it is 1, else doubleframe. A tap keeps
- * its index in y and opens the matching editor, which loads fileThumbs2.get(y).
+ * its index in selected and opens the matching editor, which loads fileThumbs2.get(selected).
  */
 public class Framelist extends Activity {
     public static ArrayList<String> fileThumbs2 = new ArrayList<String>();
-    public static int y;
+    public static int selected;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,7 +40,7 @@ public class Framelist extends Activity {
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                y = position;
+                selected = position;
                 startActivity(new Intent(Framelist.this, MainActivity.pos == 1 ? EditImage.class : EditDouble.class));
                 finish();
             }
