@@ -51,7 +51,9 @@ public class EditDouble extends Activity {
     private BubbleInputDialog mBubbleInputDialog;
     public static StickerView mCurrentView;
     public static Bitmap stickbit;
-    public static int spos,borderStripOpen=0,frameStripOpen=0;
+    public static int spos;
+    /** Whether this editor's border and frame strips are open. */
+    int borderStripOpen=0,frameStripOpen=0;
     /**
      * The stickers of this editor, in the order that onTop keeps.
      */
@@ -93,7 +95,6 @@ public class EditDouble extends Activity {
         btnsave =(ImageView)findViewById(R.id.btnsave);
         addframe = (FrameLayout)findViewById(R.id.addframe);
         savelayout = (RelativeLayout)findViewById(R.id.savelay);
-        borderStripOpen = frameStripOpen = 0;
 
         // Button sides scale from a 1920x1080 reference, with the multiply done before the divide
         // so the integer result isn't truncated. A 1280x720 screen gives 1280*150/1920 = 100 by

@@ -76,7 +76,8 @@ public class SaveShow extends Activity {
         share.setLayoutParams(lay);
         delete.setLayoutParams(lay);
 
-        // Unlike onBackPressed, this button leaves the MainActivity static flags for MainActivity to set.
+        // Unlike onBackPressed, this button leaves the MainActivity static flags for MainActivity
+        // to set.
         back.setOnClickListener(new View.OnClickListener() {
 
             @Override
